@@ -25,6 +25,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.heyzap.sdk.ads.IncentivizedAd;
 
 import java.io.File;
 
@@ -306,6 +307,10 @@ public class Activity extends QtActivity
                     // Availability reaches native code only through the listener above, once this
                     // load finishes or fails.
                     _adRewardedVideo.loadAd("ca-app-pub-0000000000000000/1111111111", createRewardedAdRequest().build());
+
+                    // Heyzap incentivized ads
+                    IncentivizedAd.setOnIncentiveResultListener(new IncentiveResultListener(Activity.this));
+                    IncentivizedAd.fetch();
                 }
             }
         });
@@ -341,6 +346,8 @@ public class Activity extends QtActivity
                         // Nothing loaded yet: request one instead. The listener reports when it
                         // becomes available.
                         _adRewardedVideo.loadAd("ca-app-pub-0000000000000000/1111111111", createRewardedAdRequest().build());
+                        // Meanwhile a fetched Heyzap ad shows, if there is one.
+                        runOnUiThread(new DisplayIncentivizedAdRunnable(Activity.this));
                     }
                 }
             }

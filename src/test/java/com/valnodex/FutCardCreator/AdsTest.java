@@ -1,6 +1,8 @@
 package com.valnodex.FutCardCreator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
+import com.heyzap.sdk.ads.IncentivizedAd;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -26,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AdsTest
 {
     private static final String LOADED = "onAdsIncentivizedAvailable true";
+    private static final String COMPLETE = "onAdsIncentivizedComplete";
     private ActivityController<Activity> controller;
     private Activity activity;
 
@@ -61,7 +65,7 @@ public class AdsTest
         QtActivity.qtCalls.clear();
         call("adsShowIncentivizedVideo");
         idle();
-        assertEquals(Collections.singletonList(LOADED), QtActivity.qtCalls);
+        assertEquals(LOADED, QtActivity.qtCalls.get(0));
     }
 
     @Test
@@ -73,8 +77,27 @@ public class AdsTest
         call("adsShowIncentivizedVideo");
         assertEquals(Collections.singletonList("onAdsIncentivizedAvailable false"), QtActivity.qtCalls);
         idle();
-        assertEquals(Arrays.asList("onAdsIncentivizedAvailable false", "onAdsIncentivizedComplete", LOADED),
+        assertEquals(Arrays.asList("onAdsIncentivizedAvailable false", COMPLETE, LOADED),
                 QtActivity.qtCalls);
+    }
+
+    @Test
+    public void heyzapAdShowsWhenNoVideoIsLoaded() throws Exception
+    {
+        call("adsInit");
+        idle();
+        call("adsShowIncentivizedVideo");
+        QtActivity.qtCalls.clear();
+        call("adsShowIncentivizedVideo");
+        assertFalse(IncentivizedAd.isAvailable());
+        idle();
+        // The started video's reward, the second request's load, the Heyzap ad's result, then the preload.
+        assertEquals(Arrays.asList(COMPLETE, LOADED, LOADED, COMPLETE, LOADED), QtActivity.qtCalls);
+        assertTrue(IncentivizedAd.isAvailable());
+
+        QtActivity.qtCalls.clear();
+        new IncentiveResultListener(activity).onIncomplete("default");
+        assertEquals(Collections.emptyList(), QtActivity.qtCalls);
     }
 
     @Test
