@@ -9,7 +9,6 @@ public class AdView extends FrameLayout
     private final AdCallbacks _callbacks = new AdCallbacks();
     private AdListener _listener;
     private AdSize _adSize;
-    private String _adUnitId;
 
     public AdView(Context context)
     {
@@ -18,7 +17,6 @@ public class AdView extends FrameLayout
 
     public void setAdUnitId(String adUnitId)
     {
-        _adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize)

@@ -36,11 +36,6 @@ public class Tracker
             _autoActivityTracking = new ScreenViews();
             _application.registerActivityLifecycleCallbacks(_autoActivityTracking);
         }
-        else if (!enabled && _autoActivityTracking != null)
-        {
-            _application.unregisterActivityLifecycleCallbacks(_autoActivityTracking);
-            _autoActivityTracking = null;
-        }
     }
 
     private final class ScreenViews implements Application.ActivityLifecycleCallbacks
