@@ -4,7 +4,7 @@ import com.heyzap.sdk.ads.HeyzapAds;
 import com.heyzap.sdk.ads.IncentivizedAd;
 
 /**
- * On a completed video, marks ads available, reports the reward, then fetches the next one.
+ * On a completed video, marks ads available if one is still fetched, reports the reward, then fetches the next one.
  */
 class IncentiveResultListener implements HeyzapAds.OnIncentiveResultListener
 {
@@ -17,7 +17,8 @@ class IncentiveResultListener implements HeyzapAds.OnIncentiveResultListener
     @Override
     public void onComplete(String s)
     {
-        Activity.notifyIncentivizedAvailable(true);
+        if (IncentivizedAd.isAvailable())
+            Activity.notifyIncentivizedAvailable(true);
         Activity.notifyIncentivizedComplete();
         IncentivizedAd.fetch();
     }

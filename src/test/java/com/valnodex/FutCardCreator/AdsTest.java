@@ -91,13 +91,22 @@ public class AdsTest
         call("adsShowIncentivizedVideo");
         assertFalse(IncentivizedAd.isAvailable());
         idle();
-        // The started video's reward, the second request's load, the Heyzap ad's result, then the preload.
-        assertEquals(Arrays.asList(COMPLETE, LOADED, LOADED, COMPLETE, LOADED), QtActivity.qtCalls);
+        // The started video's reward, the second request's load, the Heyzap ad's reward, then the preload.
+        assertEquals(Arrays.asList(COMPLETE, LOADED, COMPLETE, LOADED), QtActivity.qtCalls);
         assertTrue(IncentivizedAd.isAvailable());
 
         QtActivity.qtCalls.clear();
         new IncentiveResultListener(activity).onIncomplete("default");
         assertEquals(Collections.emptyList(), QtActivity.qtCalls);
+
+        // Offline, the last Heyzap ad completes with nothing left to show.
+        setNetworkConnected(false);
+        call("adsShowIncentivizedVideo");
+        idle();
+        QtActivity.qtCalls.clear();
+        call("adsShowIncentivizedVideo");
+        idle();
+        assertEquals(Arrays.asList("onAdsIncentivizedAvailable false", COMPLETE), QtActivity.qtCalls);
     }
 
     @Test
