@@ -299,7 +299,7 @@ public class Activity extends QtActivity
                         }
 
                         @Override
-                        public void onRewardedVideoAdFailedToLoad(int i)
+                        public void onRewardedVideoAdFailedToLoad(int errorCode)
                         {
                             onAdsIncentivizedAvailable(false);
                         }

@@ -15,7 +15,7 @@ class IncentiveResultListener implements HeyzapAds.OnIncentiveResultListener
     }
 
     @Override
-    public void onComplete(String s)
+    public void onComplete(String tag)
     {
         if (IncentivizedAd.isAvailable())
             Activity.notifyIncentivizedAvailable(true);
@@ -24,7 +24,7 @@ class IncentiveResultListener implements HeyzapAds.OnIncentiveResultListener
     }
 
     @Override
-    public void onIncomplete(String s)
+    public void onIncomplete(String tag)
     {
 
     }
