@@ -2,11 +2,10 @@ package com.heyzap.sdk.ads;
 
 import android.app.Activity;
 import android.app.ActivityThread;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.gms.ads.AdCallbacks;
 
 /**
  * Heyzap stand-in (the ad service is not here): fetch() makes an ad available when the network is connected;
@@ -29,10 +28,7 @@ public final class IncentivizedAd
 
     public static void fetch()
     {
-        ConnectivityManager connectivity = (ConnectivityManager) ActivityThread.currentApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        final boolean connected = network != null && network.isConnected();
+        final boolean connected = AdCallbacks.networkConnected(ActivityThread.currentApplication());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run()
